@@ -1,0 +1,25 @@
+package oracle.imaging.axf.servicemodules.resources;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Resource bundle class for Service Modules project
+ */
+public class ServiceModulesBundle_de extends ListResourceBundle {
+  /**
+   * Keys come from ServiceModulesMessageCodes, shared with the sibling bundles. ListResourceBundle
+   * throws on a null key or value when it loads this table.
+   */
+  static private final Object[][] contents = {
+    {ServiceModulesMessageCodes.RETURN_MULTIPLE_ROWS, "[PX][Multiple Rows are returned from the EBS database with SQL as:  \u00e4\u00eb\u00fc\u00e4\u00eb\u00fc\u00e4\u00eb\u00fc\u00e4\u00eb\u00fc\u00e4]"},
+    {ServiceModulesMessageCodes.RETURN_NO_ROW, "[PX][No row is returned from the EBS database with SQL as:  \u00e4\u00eb\u00fc\u00e4\u00eb\u00fc\u00e4\u00eb\u00fc\u00e4]"},
+    {ServiceModulesMessageCodes.RETURN_NO_MAPPING, "[PX][No mapping were found in the Input XML with documentation ID as:  \u00e4\u00eb\u00fc\u00e4\u00eb\u00fc\u00e4\u00eb\u00fc\u00e4\u00eb\u00fc\u00e4\u00eb]"},
+    {ServiceModulesMessageCodes.SQL_INVALID_SELECT_STMT, "[PX][SQL statement should start with SELECT \u00e4\u00eb\u00fc\u00e4\u00eb]"},
+    {ServiceModulesMessageCodes.SQL_EXCEPTION, "[PX][SQL Exception \u00e4]"},
+  };
+
+  @Override
+  protected Object[][] getContents() {
+    return contents;
+  }
+}

@@ -1,0 +1,21 @@
+package oracle.imaging.axf.servicemodules.resources;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Resource bundle class for Service Modules project
+ */
+public class ServiceModulesBundle_el extends ListResourceBundle {
+
+  @Override
+  public Object[][] getContents() {
+    return contents;
+  }
+
+  /**
+   * Only WPTG is defined here; other keys resolve through parent bundles.
+   */
+  static private Object[][] contents = {
+    { "WPTG", "STUB-TRANSLATION/Greek: ServiceModulesBundle_el" },
+  };
+}
