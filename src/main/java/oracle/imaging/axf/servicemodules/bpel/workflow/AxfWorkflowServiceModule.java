@@ -710,6 +710,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
         AxfTimingLogPoint logPoint = new AxfTimingLogPoint(true);
         try
         {
+            workflowContext = getBpelWorkflowContext();
             AxfTimingLogPoint bpelLogPoint = new AxfTimingLogPoint(true, "BPEL.releaseTask");
             getBpelTaskService().releaseTask(workflowContext, taskid);    
             bpelLogPoint.exit();
@@ -750,7 +751,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
             }
             taskInfo = new TaskInfo(task);
             String acquiredBy = (String)taskInfo.getTaskAttributeValue("ACQUIREDBY");
-            String assignedUser = (String)taskInfo.getTaskAttributeValue("ASSIGNEDUSER");
+            String assignedUser = taskInfo.getTaskAttributes().get("ASSIGNEDUSER").getValueAsString();
             
             // True when the proxy user appears in ACQUIREDBY or ASSIGNEDUSER. A task that is not
             // found gives false rather than an error.

@@ -127,7 +127,6 @@ public class TaskInfo implements Serializable
         this();
         AxfTimingLogPoint logPoint = new AxfTimingLogPoint(false);
         initializeSystemAttributes(task, cols);
-        updateAttachment(task);
         addSystemActions(task);
         logPoint.exit();
     }

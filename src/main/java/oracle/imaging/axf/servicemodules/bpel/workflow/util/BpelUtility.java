@@ -142,7 +142,7 @@ public class BpelUtility {
             Predicate acquireSubFilter2 = new Predicate(TableConstants.WFTASK_ACQUIREDBY_COLUMN,0,proxyUser);
             Predicate acquireFilter = new Predicate(acquireSubFilter1, 8, acquireSubFilter2);
             Predicate assignFilter = new Predicate(predicate, 7, acquireFilter);
-            return predicate;
+            return assignFilter;
         } catch (WorkflowException we){
             // WorkflowException from any clause is wrapped as TCM-91202. The timing point is
             // closed in the finally block on both paths.
@@ -883,7 +883,7 @@ public class BpelUtility {
                                                // changes.
                                                identity.setId((String) value.getValue());
                                                task.getSystemAttributes().setFromUser(identity );}
-        else if(attribute.equals("UPDATEDBY")) {IdentityType identity = task.getSystemAttributes().getFromUser();
+        else if(attribute.equals("UPDATEDBY")) {IdentityType identity = task.getSystemAttributes().getUpdatedBy();
                                                identity.setId((String) value.getValue());
                                                task.getSystemAttributes().setUpdatedBy(identity );}
         else if(attribute.equals("CREATOR")) task.setCreator((String) value.getValue());
