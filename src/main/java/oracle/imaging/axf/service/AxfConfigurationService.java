@@ -2,6 +2,7 @@ package oracle.imaging.axf.service;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Serializable;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -12,7 +13,7 @@ import oracle.imaging.axf.data.beans.AxfXPathAttributes;
  * AXF configuration. The XPath attributes are read from the settings file
  * axf-xpath-attributes.properties on the class path: one line per attribute, name=XPath.
  */
-public class AxfConfigurationService
+public class AxfConfigurationService implements Serializable
 {
   private static final Logger logger = Logger.getLogger("oracle.imaging.axf");
   private static final String XPATH_ATTRIBUTES_FILE = "/axf-xpath-attributes.properties";

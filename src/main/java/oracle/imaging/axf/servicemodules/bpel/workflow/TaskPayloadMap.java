@@ -23,7 +23,7 @@ import oracle.imaging.axf.xml.AxfXmlNamespaceContextFactory;
 public class TaskPayloadMap<K, V> extends HashMap
 {
   private TaskInfo parentTaskInfo;
-  private XPathFactory xpf = XPathFactory.newInstance();
+  private transient XPathFactory xpf = XPathFactory.newInstance();
 
   private static AxfConfigurationService confSvc;
 
@@ -116,6 +116,11 @@ public class TaskPayloadMap<K, V> extends HashMap
         // Values are always read as String, whatever type the configuration implies.
         TaskPayloadAttribute newAttribute = new TaskPayloadAttribute(key, String.class, xpathAttribute.getXpath());
 
+        // The factory is not serialized; a map that was read back creates it again.
+        if (xpf == null)
+        {
+          xpf = XPathFactory.newInstance();
+        }
         XPath xp = xpf.newXPath();
         xp.setNamespaceContext(AxfXmlNamespaceContextFactory.getAxfNamespaceContext());
         // With no payload the attribute is still stored, with a null value and not marked dirty.

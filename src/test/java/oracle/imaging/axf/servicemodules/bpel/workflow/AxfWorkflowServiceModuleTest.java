@@ -14,6 +14,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.imaging.axf.resources.AxfException;
+import oracle.imaging.axf.servicemodules.bpel.workflow.util.AcquireTaskOutcome;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -80,11 +85,19 @@ class AxfWorkflowServiceModuleTest
                                    new TaskFilterAttribute("TITLE", "%Initech%", OP_LIKE, OR)));
     assertEquals(Arrays.asList(200005, 200004), numbers(module.getTasks(context)));
 
+    query.setFilters(Arrays.asList(new TaskFilterAttribute("DOMAIN", "default", OP_EQ, AND)));
+    assertEquals(Arrays.asList(200001, 200004), numbers(module.getTasks(context)));
+    query.setFilters(null);
+    query.setSorts(Arrays.asList(new TaskSortAttribute("ACQUIREDBY", true, true, true)));
+    assertEquals(Arrays.asList(200003, 200001, 200004, 200005), numbers(module.getTasks(context)));
+
     query.setFilters(null);
     query.setSorts(null);
     query.setSearch("inv-4440");
     assertEquals(Arrays.asList(200004), numbers(module.getTasks(context)));
     assertEquals(1, module.getTaskCount(context));
+    query.setSearch("200005");
+    assertEquals(Arrays.asList(200005), numbers(module.getTasks(context)));
 
     query.setSearch(null);
     query.setAssignmentFilter("Group");
@@ -106,6 +119,9 @@ class AxfWorkflowServiceModuleTest
     views.put("My Invoice Reviews", "view-reviews");
     views.put("Team Approvals", "view-approvals");
     assertEquals(views, module.getViews());
+    Map<String, String> granted = new HashMap<String, String>();
+    granted.put("Team Approvals", "view-approvals");
+    assertEquals(granted, module.getGrantedViews());
 
     TaskContext context = new TaskContext();
     TaskQuery query = context.getTaskQuery();
@@ -190,6 +206,10 @@ class AxfWorkflowServiceModuleTest
   @Test
   void acquireReleaseCommentUpdateAndComplete() throws Exception
   {
+    assertEquals(AcquireTaskOutcome.ACQUIRE_TASK, module.shouldAcquireTask("task-1"));
+    assertEquals(AcquireTaskOutcome.TASK_ALREADY_ACQUIRED, module.shouldAcquireTask("task-3"));
+    assertEquals(AcquireTaskOutcome.ACQUIRED_BY_SOMEONE_ELSE, module.shouldAcquireTask("task-2"));
+    assertTrue(module.getTaskDetails("task-1", details("TITLE")).getActions().contains("ACQUIRE"));
     TaskInfo acquired = module.acquireTask("task-1");
     assertEquals("jcooper", acquired.getTaskAttributeValue("ACQUIREDBY"));
     assertTrue(acquired.isTaskReleaseable());
@@ -220,7 +240,8 @@ class AxfWorkflowServiceModuleTest
 
     module.completeTask("task-4", "APPROVE");
     module.completeTask(module.getTaskDetails("task-5", details("OUTCOME")), "REJECT");
-    TaskContext outcome = details("STATE", "OUTCOME");
+    TaskContext outcome = details("STATE", "OUTCOME", "ENDDATE");
+    assertTrue(module.getTaskDetails("task-4", outcome).getTaskAttributeValue("ENDDATE") != null);
     assertEquals("COMPLETED", module.getTaskDetails("task-4", outcome).getTaskAttributeValue("STATE"));
     assertEquals("APPROVE", module.getTaskDetails("task-4", outcome).getTaskAttributeValue("OUTCOME"));
     assertEquals("COMPLETED", module.getTaskDetails("task-5", outcome).getTaskAttributeValue("STATE"));
@@ -235,6 +256,11 @@ class AxfWorkflowServiceModuleTest
     assertTrue(held.startsWith("TCM-91231") && held.contains("task-2") && held.contains("jcooper"), held);
     assertTrue(code(() -> module.acquireTask("task-7")).startsWith("TCM-91231"));
     assertTrue(code(() -> module.acquireTask("task-6")).startsWith("TCM-91231"));
+    assertTrue(code(() -> module.completeTask("task-2", "APPROVE")).startsWith("TCM-91237"));
+    assertTrue(code(() -> module.completeTask("task-6", "REJECT")).startsWith("TCM-91237"));
+    TaskInfo notMine = module.getTaskDetails("task-7", details("OUTCOME"));
+    assertFalse(notMine.getActions().contains("ACQUIRE"));
+    assertTrue(code(() -> module.completeTask(notMine, "APPROVE")).startsWith("TCM-91236"));
     assertTrue(code(() -> module.releaseTask("task-1")).startsWith("TCM-91233"));
     assertTrue(code(() -> module.setComment(null, "text")).startsWith("TCM-91235"));
     assertTrue(code(() -> module.setComment("task-1", null)).startsWith("TCM-91241"));
@@ -336,14 +362,19 @@ class AxfWorkflowServiceModuleTest
   }
 
   @Test
-  void beanServesTheRemoteAndLocalViews() throws Exception
+  void beanSendsTaskDetailsThroughTheRemoteView() throws Exception
   {
     AxfWorkflowServiceBean bean = new AxfWorkflowServiceBean();
     connect(bean, url, "jcooper");
-    AxfWorkflowServiceBeanLocal local = bean;
     AxfWorkflowService remote = bean;
-    assertEquals(4, local.getTaskCount(new TaskContext()));
-    assertEquals("jcooper", remote.getAuthenticatedUser());
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+    {
+      out.writeObject(remote.getTaskDetails("task-1", details("TITLE")));
+    }
+    TaskInfo sent = (TaskInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    assertEquals("Review invoice 1110-1 from 3M Health Care", sent.getTaskAttributeValue("TITLE"));
+    assertEquals("1110-1", sent.getTaskAttributeValue("InvoiceNumber"));
   }
 
   @Test

@@ -306,7 +306,11 @@ public final class WorkflowServer implements IWorkflowServiceClient, ITaskQueryS
 
   // ----- queries
 
+  /** The value of a column of the task; the domain is the task's SCA application name. */
   private static Object columnValue(Task task, Column column) {
+    if (column == TableConstants.WFTASK_DOMAINID_COLUMN) {
+      return task.getSca().getApplicationName();
+    }
     return Beans.get(new Object[] { task, task.getSystemAttributes(), task.getSystemMessageAttributes(), task.getSca() },
                      column.getName());
   }
@@ -327,13 +331,22 @@ public final class WorkflowServer implements IWorkflowServiceClient, ITaskQueryS
     }
   }
 
+  /** Whether the keywords are in the title, the identification key or a text attribute, or are the task number. */
   private static boolean containsKeywords(Task task, String keywords) {
     if (keywords == null || keywords.trim().isEmpty()) {
       return true;
     }
     String k = keywords.trim().toLowerCase();
-    return (task.getTitle() != null && task.getTitle().toLowerCase().contains(k))
-        || (task.getIdentificationKey() != null && task.getIdentificationKey().toLowerCase().contains(k));
+    List<Object> texts = new ArrayList<>(Arrays.asList(task.getTitle(), task.getIdentificationKey()));
+    for (int i = 1; i <= 20; i++) {
+      texts.add(columnValue(task, Column.getColumn("textAttribute" + i)));
+    }
+    for (Object text : texts) {
+      if (text != null && text.toString().toLowerCase().contains(k)) {
+        return true;
+      }
+    }
+    return k.equals(String.valueOf(task.getSystemAttributes().getTaskNumber()));
   }
 
   /** The stored tasks that the user sees through the filter, keywords and predicates, sorted. */
@@ -354,7 +367,7 @@ public final class WorkflowServer implements IWorkflowServiceClient, ITaskQueryS
     return result;
   }
 
-  private List<Task> page(List<Task> selected, String user, int start, int end) {
+  private List<Task> page(List<Task> selected, String user, int start, int end) throws WorkflowException {
     int to = end <= 0 ? selected.size() : Math.min(end, selected.size());
     List<Task> result = new ArrayList<>();
     for (int i = Math.max(start, 0); i < to; i++) {
@@ -364,12 +377,12 @@ public final class WorkflowServer implements IWorkflowServiceClient, ITaskQueryS
   }
 
   /** A copy of the task that carries its system actions for the user. */
-  private static Task copyFor(Task task, String user) {
+  private Task copyFor(Task task, String user) throws WorkflowException {
     Task copy = Beans.copy(task);
     SystemAttributesType system = copy.getSystemAttributes();
     List<ActionType> actions = system.getSystemActions();
     actions.clear();
-    if (ASSIGNED.equals(system.getState())) {
+    if (ASSIGNED.equals(system.getState()) && assigned(task, user, "My+Group")) {
       if (system.getAcquiredBy() != null) {
         if (system.getAcquiredBy().equals(user)) {
           actions.add(action("RELEASE"));
@@ -485,11 +498,11 @@ public final class WorkflowServer implements IWorkflowServiceClient, ITaskQueryS
     for (OrderingClauseType clause : view.getViewOrdering().getClause()) {
       Column column = Column.getColumn(clause.getColumn());
       boolean ascending = "ASCENDING".equalsIgnoreCase(clause.getSortOrder());
-      boolean nullsFirst = (Boolean) Beans.get(clause, "nullFirst");
+      boolean nullsLast = !(Boolean) Beans.get(clause, "nullFirst");
       if (ordering == null) {
-        ordering = new Ordering(column, ascending, nullsFirst);
+        ordering = new Ordering(column, ascending, nullsLast);
       } else {
-        ordering.addClause(column, ascending, nullsFirst);
+        ordering.addClause(column, ascending, nullsLast);
       }
     }
     return ordering;
@@ -506,16 +519,16 @@ public final class WorkflowServer implements IWorkflowServiceClient, ITaskQueryS
   }
 
   /** Records who changed the task, and when. */
-  private static Task touch(Task task, String user) {
+  private Task touch(Task task, String user) throws WorkflowException {
     task.getSystemAttributes().setUpdatedBy(identity(user));
     Beans.set(task.getSystemAttributes(), "updatedDate", new GregorianCalendar());
     return copyFor(task, user);
   }
 
-  public synchronized Task acquireTask(IWorkflowContext context, String taskId) throws WorkflowException {
-    String user = userOf(context);
-    Task task = task(taskId);
+  /** Refuses a change to a task that another user holds, that is not open, or that is not assigned to the user. */
+  private void mayChange(Task task, String user) throws WorkflowException {
     SystemAttributesType system = task.getSystemAttributes();
+    String taskId = system.getTaskId();
     if (system.getAcquiredBy() != null && !system.getAcquiredBy().equals(user)) {
       throw new WorkflowException("task " + taskId + " is acquired by " + system.getAcquiredBy());
     }
@@ -525,7 +538,13 @@ public final class WorkflowServer implements IWorkflowServiceClient, ITaskQueryS
     if (!assigned(task, user, "My+Group")) {
       throw new WorkflowException("task " + taskId + " is not assigned to " + user);
     }
-    system.setAcquiredBy(user);
+  }
+
+  public synchronized Task acquireTask(IWorkflowContext context, String taskId) throws WorkflowException {
+    String user = userOf(context);
+    Task task = task(taskId);
+    mayChange(task, user);
+    task.getSystemAttributes().setAcquiredBy(user);
     return touch(task, user);
   }
 
@@ -543,11 +562,12 @@ public final class WorkflowServer implements IWorkflowServiceClient, ITaskQueryS
     String user = userOf(context);
     String taskId = task.getSystemAttributes().getTaskId();
     Task old = task(taskId);
+    mayChange(old, user);
     Task stored = Beans.copy(task);
     stored.getSystemAttributes().getSystemActions().clear();
     String outcome = stored.getSystemAttributes().getOutcome();
     if (outcome != null && !outcome.equals(old.getSystemAttributes().getOutcome())) {
-      stored.getSystemAttributes().setState("COMPLETED");
+      complete(stored, outcome);
     }
     tasks.put(taskId, stored);
     return touch(stored, user);
@@ -557,9 +577,15 @@ public final class WorkflowServer implements IWorkflowServiceClient, ITaskQueryS
       throws WorkflowException {
     String user = userOf(context);
     Task task = task(taskId);
+    mayChange(task, user);
+    complete(task, outcome);
+    return touch(task, user);
+  }
+
+  private static void complete(Task task, String outcome) {
     task.getSystemAttributes().setOutcome(outcome);
     task.getSystemAttributes().setState("COMPLETED");
-    return touch(task, user);
+    task.getSystemAttributes().setEndDate(new GregorianCalendar());
   }
 
   public synchronized Task addComment(IWorkflowContext context, String taskId, String comment)
