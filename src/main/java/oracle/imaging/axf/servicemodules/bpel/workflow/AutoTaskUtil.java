@@ -26,7 +26,7 @@ public class AutoTaskUtil {
     private static AutoTaskUtil singleton;
     private static final Logger logger = Logger.getLogger("oracle.imaging.axf");
 
-    public static AutoTaskUtil getInstance() {
+    public static synchronized AutoTaskUtil getInstance() {
         if (singleton == null)
             singleton = new AutoTaskUtil();
         return singleton;
@@ -116,7 +116,8 @@ public class AutoTaskUtil {
                         !taskContainsAction(task, "ACQUIRE")
                         ) {
                         // Add the task ID to skip list and continue
-                        skipTaskIds.add(task.getSystemAttributes().getTaskId());
+                        if (skipTaskIds != null)
+                            skipTaskIds.add(task.getSystemAttributes().getTaskId());
                         continue;
                     }
                     else {
@@ -152,7 +153,8 @@ public class AutoTaskUtil {
                                 }
                             } else {
                                 // Add the task ID to skip list and continue
-                                skipTaskIds.add(task.getSystemAttributes().getTaskId());
+                                if (skipTaskIds != null)
+                                    skipTaskIds.add(task.getSystemAttributes().getTaskId());
                                 continue;
                             }
                         }
@@ -246,7 +248,8 @@ public class AutoTaskUtil {
                         !taskContainsAction(task, "ACQUIRE")
                         ) {
                         // Add the task ID to skip list and continue
-                        skipTaskIds.add(task.getSystemAttributes().getTaskId());
+                        if (skipTaskIds != null)
+                            skipTaskIds.add(task.getSystemAttributes().getTaskId());
                         continue;
                     }
                     else {
@@ -290,7 +293,8 @@ public class AutoTaskUtil {
                                 }
                             } else {
                                 // Add the task ID to skip list and continue
-                                skipTaskIds.add(task.getSystemAttributes().getTaskId());
+                                if (skipTaskIds != null)
+                                    skipTaskIds.add(task.getSystemAttributes().getTaskId());
                                 continue;
                             }
                         }

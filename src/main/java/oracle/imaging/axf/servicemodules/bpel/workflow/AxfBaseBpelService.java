@@ -241,8 +241,8 @@ public abstract class AxfBaseBpelService implements Serializable {
         IWorkflowContext context = null;
         try {
             // An explicit user wins over proxyUser, which wins over the admin itself. The admin
-            // context is destroyed once a proxy context exists, and is kept as the session context
-            // otherwise.
+            // context is destroyed once a proxy context exists or the proxy login fails, and is kept
+            // as the session context when there is no user to act for.
             admincontext = getBpelTaskQueryService().authenticate(username, password.toCharArray(), identityContext);
             if (user != null) {
                 context = getBpelTaskQueryService().authenticateOnBehalfOf(admincontext, user);
@@ -260,6 +260,7 @@ public abstract class AxfBaseBpelService implements Serializable {
             this.authenticatedUser = context.getUser();
         } catch (WorkflowException wf) {
             logger.log(Level.SEVERE, wf.getMessage());
+            destroyWorkflow(admincontext);
             // Only WorkflowException is mapped to TCM-91209. Other exceptions propagate unchanged.
             throw new AxfException("TCM-91209", wf);
         } finally {

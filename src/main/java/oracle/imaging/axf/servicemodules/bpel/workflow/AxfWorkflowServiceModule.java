@@ -509,7 +509,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
                                                                         taskContext.getTaskQuery().getSearch());
                 workflowContext = getBpelWorkflowContext();      
 
-                Ordering ordering = addUniqueViewConstraint(null, viewId);
+                Ordering ordering = null;
                 // Caller sorts replace the view's stored ordering entirely.
                 if (taskContext.getTaskQuery().getSorts() != null)
                     ordering = BpelUtility.buildSort(taskContext.getTaskQuery().getSorts());  
@@ -633,7 +633,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
             if (task != null)
                 taskInfo = new TaskInfo(task);
 
-            if (logger.isLoggable(Level.INFO))
+            if (taskInfo != null && logger.isLoggable(Level.INFO))
                 logger.log(Level.INFO, "TaskInfo created for: " + proxyUser + ", taskNumber: " + taskInfo.getTaskAttributeValue("TASKNUMBER"));
         }
         catch (WorkflowException e)
@@ -687,7 +687,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
             }
             else
             {
-                if (acquiredBy.contains(this.getAuthenticatedUser()))
+                if (acquiredBy.equalsIgnoreCase(this.getAuthenticatedUser()))
                     result = AcquireTaskOutcome.TASK_ALREADY_ACQUIRED;
                 else
                     result = AcquireTaskOutcome.ACQUIRED_BY_SOMEONE_ELSE;
@@ -753,11 +753,11 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
             String acquiredBy = (String)taskInfo.getTaskAttributeValue("ACQUIREDBY");
             String assignedUser = taskInfo.getTaskAttributes().get("ASSIGNEDUSER").getValueAsString();
             
-            // True when the proxy user appears in ACQUIREDBY or ASSIGNEDUSER. A task that is not
-            // found gives false rather than an error.
-            if (acquiredBy != null && acquiredBy.contains(proxyUser.toLowerCase())) {
+            // True when the proxy user, in any letter case, is the acquirer or one of the assigned
+            // users. A task that is not found gives false rather than an error.
+            if (acquiredBy != null && acquiredBy.equalsIgnoreCase(proxyUser)) {
                 return true;
-            } else if (assignedUser != null && assignedUser.toLowerCase().contains(proxyUser.toLowerCase())) {
+            } else if (assignedUser != null && Arrays.asList(assignedUser.toLowerCase().split(", ")).contains(proxyUser.toLowerCase())) {
                 return true;
             } else {
                 return false;
@@ -1001,6 +1001,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
         catch (Exception e){
             // Any exception, AxfException included, becomes null. A caller cannot tell a failure
             // apart from there being no available task.
+            logger.log(Level.WARNING, "Error acquiring the next available task: " + e);
             return null;
         }
         finally{
@@ -1771,7 +1772,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
              boolean needsUniqueConstraint = true;
              for (Object x : clause) {
                   OrderingClauseType oct = (OrderingClauseType)x;
-                  if(oct.getColumn().equals(TableConstants.WFTASK_TASKNUMBER_COLUMN)){
+                  if(TableConstants.WFTASK_TASKNUMBER_COLUMN.equals(Column.getColumn(oct.getColumn()))){
                       needsUniqueConstraint = false;
                   }
                   if(ordering == null){

@@ -44,7 +44,7 @@ public class TaskAttribute<T> implements Serializable
       throws IllegalArgumentException
     {
       // Allow null values
-      if (this.value != null && valueobject != null && (this.value).getClass().isInstance(valueobject.getClass())) {
+      if (this.value != null && valueobject != null && !(this.value).getClass().isInstance(valueobject)) {
         throw new IllegalArgumentException("Invalid value");
       }
       this.value = valueobject;
@@ -72,6 +72,11 @@ public class TaskAttribute<T> implements Serializable
         return this.name.equals(otherValue.getName());
       }
       return false;
+    }
+
+    public int hashCode()
+    {
+      return java.util.Objects.hashCode(this.name);
     }
 
     /**

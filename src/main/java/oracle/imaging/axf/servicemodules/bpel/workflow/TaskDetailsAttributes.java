@@ -49,10 +49,12 @@ public class TaskDetailsAttributes implements Serializable
     AxfTimingLogPoint logPoint = new AxfTimingLogPoint(false);
     if (this == object)
     {
+      logPoint.exit();
       return true;
     }
     if (!(object instanceof TaskDetailsAttributes))
     {
+      logPoint.exit();
       return false;
     }
 
@@ -61,11 +63,13 @@ public class TaskDetailsAttributes implements Serializable
     // equal.
     if (this.payloadAttributes == null ? other.payloadAttributes != null : !this.payloadAttributes.equals(other.payloadAttributes))
     {
+      logPoint.exit();
       return false;
     }
 
     if (this.attributes == null ? other.attributes != null : !this.attributes.equals(other.attributes))
     {
+      logPoint.exit();
       return false;
     }
     logPoint.exit();

@@ -62,6 +62,6 @@ public class TaskPayloadAttribute<T> extends TaskAttribute<T> implements Seriali
    */
   public boolean equals(Object other)
   {
-    return this.name.equals(((TaskPayloadAttribute)other).getName());
+    return (other instanceof TaskPayloadAttribute) && this.name.equals(((TaskPayloadAttribute)other).getName());
   }
 }

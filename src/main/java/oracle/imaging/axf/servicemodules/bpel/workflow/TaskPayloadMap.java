@@ -124,7 +124,7 @@ public class TaskPayloadMap<K, V> extends HashMap
         XPath xp = xpf.newXPath();
         xp.setNamespaceContext(AxfXmlNamespaceContextFactory.getAxfNamespaceContext());
         // With no payload the attribute is still stored, with a null value and not marked dirty.
-        if (parentTaskInfo.getPayload() != null)
+        if (parentTaskInfo != null && parentTaskInfo.getPayload() != null)
         {
           // A STRING result is never null; an XPath that matches no node yields "".
           String result = (String)xp.evaluate((String)((TaskPayloadAttribute)newAttribute).getXpath(), this.parentTaskInfo.getPayload(), XPathConstants.STRING);
@@ -151,7 +151,7 @@ public class TaskPayloadMap<K, V> extends HashMap
     }
     catch (XPathExpressionException e)
     {
-      e.printStackTrace();
+      logger.log(Level.WARNING, "Unable to evaluate XPath attribute " + key + ": " + e);
     }
     finally
     {

@@ -243,7 +243,7 @@ public class ViewCreator {
 
                     // A missing hidden element parses as false.
                     Boolean nodeBoolean =
-                        Boolean.parseBoolean((String)xp.evaluate("/viewCreation/userViewDetail/hidden",
+                        Boolean.parseBoolean((String)xp.evaluate(viewPrefix + "[" + iView + "]/userViewDetail/hidden",
                                                                  doc, XPathConstants.STRING));
                     userViewDetail.setHidden(nodeBoolean);
 
@@ -643,7 +643,7 @@ public class ViewCreator {
             String pName = myMapping.getPayloadAttribute();
             AttributeLabelType payloadLabelType = myMapping.getLabel();
             String label = payloadLabelType.getLabelName();
-            if (cName.equals(label))
+            if (cName.equals(pName))
                 runtimeConfigService.deletePayloadMapping(wfContext, myMapping);
         }
         // The new mapping is created only after the matching old mappings have been removed.
@@ -844,7 +844,7 @@ public class ViewCreator {
                         userViewDetail.setOwner(principal);
 
                         Boolean nodeBoolean =
-                            Boolean.parseBoolean((String)xp.evaluate("/viewCreation/userViewDetail/hidden",
+                            Boolean.parseBoolean((String)xp.evaluate(viewPrefix + "[" + iView + "]/userViewDetail/hidden",
                                                                      doc, XPathConstants.STRING));
                         userViewDetail.setHidden(nodeBoolean);
 

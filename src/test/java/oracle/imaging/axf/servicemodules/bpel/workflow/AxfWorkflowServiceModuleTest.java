@@ -18,6 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.bpel.services.workflow.repos.Ordering;
+import oracle.bpel.services.workflow.repos.TableConstants;
 import oracle.imaging.axf.resources.AxfException;
 import oracle.imaging.axf.servicemodules.bpel.workflow.util.AcquireTaskOutcome;
 
@@ -283,6 +286,31 @@ class AxfWorkflowServiceModuleTest
     assertTrue(module.validateTaskForUser("task-3"));
     assertFalse(module.validateTaskForUser("task-7"));
     assertFalse(module.validateTaskForUser("task-99"));
+
+    // Names match whole, in any letter case.
+    Path cased = folder.resolve("cased.xml");
+    Files.writeString(cased, Files.readString(Path.of(url)).replace("acquiredBy=\"jcooper\"", "acquiredBy=\"JCooper\"")
+                                  .replace("<user name=\"mtwain\"", "<user name=\"cooper\" password=\"welcome1\"/><user name=\"mtwain\""));
+    AxfWorkflowServiceModule james = connect(new AxfWorkflowServiceModule(), cased.toString(), "jcooper");
+    assertTrue(james.validateTaskForUser("task-3"));
+    assertEquals(AcquireTaskOutcome.TASK_ALREADY_ACQUIRED, james.shouldAcquireTask("task-3"));
+    AxfWorkflowServiceModule cooper = connect(new AxfWorkflowServiceModule(), cased.toString(), "cooper");
+    assertFalse(cooper.validateTaskForUser("task-3"));
+    assertFalse(cooper.validateTaskForUser("task-4"));
+  }
+
+  @Test
+  void equalTaskContextsHashAlikeAndPayloadMapsNeedNoTask()
+  {
+    TaskContext one = details("TITLE");
+    TaskContext two = details("TITLE");
+    one.getTaskDetailsAttribute().setPayloadAttributes(Arrays.asList(new TaskPayloadAttribute("Amount", String.class, "/a")));
+    two.getTaskDetailsAttribute().setPayloadAttributes(Arrays.asList((TaskPayloadAttribute) null));
+    assertFalse(one.equals(two));
+    two.getTaskDetailsAttribute().setPayloadAttributes(Arrays.asList(new TaskPayloadAttribute("Amount", String.class, "/a")));
+    assertEquals(one, two);
+    assertEquals(one.hashCode(), two.hashCode());
+    assertNull(((TaskAttribute) new TaskPayloadMap<String, TaskAttribute>(4).get("InvoiceNumber")).getValue());
   }
 
   @Test
@@ -352,6 +380,13 @@ class AxfWorkflowServiceModuleTest
     TaskInfo fromView = locking.acquireNextAvailableTask(view);
     assertEquals("task-5", fromView.getTaskID());
     assertEquals("jcooper", fromView.getTaskAttributeValue("ACQUIREDBY"));
+
+    // Without a skip list, tasks that cannot be taken are passed over all the same.
+    AutoTaskUtil auto = AutoTaskUtil.getInstance();
+    assertEquals("task-1", auto.autoSelectTask(locking.getBpelTaskQueryService(), locking.getBpelTaskService(), locking.getBpelWorkflowContext(),
+                                               "My+Group", null, null, null, null, new Ordering(TableConstants.WFTASK_PRIORITY_COLUMN, true, true), 0, 10).getTaskID());
+    assertEquals("task-3", auto.autoSelectTask(locking.getBpelTaskQueryService(), locking.getBpelTaskService(), locking.getBpelWorkflowContext(),
+                                               "view-reviews", null, null, null, 0, 10).getTaskID());
   }
 
   @Test

@@ -86,6 +86,8 @@ class ViewCreatorTest
     createAll(definitions(), james.getBpelAdminWorkflowContext());
     assertEquals(3, james.getBpelRuntimeConfigService().getAttributeLabelUsages(james.getBpelWorkflowContext(), null)
                           .getAttributeLabelUsages().size());
+    assertEquals(2, james.getBpelRuntimeConfigService().getWorkflowPayloadMappings(james.getBpelWorkflowContext(),
+                          "default/InvoiceProcessing!2.0/InvoiceReview").getPayloadMapping().size());
 
     new ViewCreator().deleteView(definitions(), james.getBpelWorkflowContext(), james.getBpelUserMetadataService(),
                                  james.getBpelTaskMetadataService(), james.getBpelRuntimeConfigService());

@@ -7,17 +7,17 @@ public enum AcquireTaskOutcome {
   ASSIGNED;
 
   /**
-   * Enum constants are single shared instances, so a value set here is seen by every holder of
-   * that constant until set again.
+   * Enum constants are single shared instances, so the value is kept per thread: a value set here
+   * is seen by later calls on the same thread until set again, and not by other threads.
    */
-  private String _acquiredBy;
+  private final ThreadLocal<String> _acquiredBy = new ThreadLocal<String>();
 
   /**
    * Get the username of who acquired the task
    * @return the username, or null if none was set
    */
   public String getAcquiredBy() {
-    return _acquiredBy;
+    return _acquiredBy.get();
   }
 
   /**
@@ -25,6 +25,6 @@ public enum AcquireTaskOutcome {
    * @param acquiredBy the username of who acquired the task
    */
   public void setAcquiredBy(String acquiredBy) {
-    this._acquiredBy = acquiredBy;
+    this._acquiredBy.set(acquiredBy);
   }
 }

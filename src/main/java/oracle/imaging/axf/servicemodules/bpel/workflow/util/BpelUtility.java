@@ -716,7 +716,7 @@ public class BpelUtility {
             // Payload entries are found by exact class equality, so a subclass of
             // TaskPayloadAttribute takes the TaskAttribute path below and is set through
             // setAttributesValue by its key instead of by XPath.
-            if( me.getValue().getClass().equals(TaskPayloadAttribute.class))
+            if( me.getValue() != null && me.getValue().getClass().equals(TaskPayloadAttribute.class))
              {
                 xpathVal = (TaskPayloadAttribute)me.getValue();
                 updatePayload(payload,xpathVal);
