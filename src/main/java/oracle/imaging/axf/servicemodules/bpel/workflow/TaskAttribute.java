@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import oracle.bpel.services.workflow.task.model.IdentityType;
 import oracle.imaging.axf.dmslogging.AxfTimingLogPoint;
@@ -76,7 +77,7 @@ public class TaskAttribute<T> implements Serializable
 
     public int hashCode()
     {
-      return java.util.Objects.hashCode(this.name);
+      return Objects.hashCode(this.name);
     }
 
     /**
