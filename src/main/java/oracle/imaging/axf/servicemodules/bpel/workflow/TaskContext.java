@@ -106,9 +106,9 @@ public class TaskContext implements Serializable
   {
     int PRIME = 37;
     int result = 1;
-    result = 37 * result + (this.taskQuery == null ? 0 : this.taskQuery.hashCode());
-    result = 37 * result + (this.connectionProperties == null ? 0 : this.connectionProperties.hashCode());
-    result = 37 * result + (this.taskDetailsAttribute == null ? 0 : this.taskDetailsAttribute.hashCode());
+    result = PRIME * result + (this.taskQuery == null ? 0 : this.taskQuery.hashCode());
+    result = PRIME * result + (this.connectionProperties == null ? 0 : this.connectionProperties.hashCode());
+    result = PRIME * result + (this.taskDetailsAttribute == null ? 0 : this.taskDetailsAttribute.hashCode());
     return result;
   }
 }

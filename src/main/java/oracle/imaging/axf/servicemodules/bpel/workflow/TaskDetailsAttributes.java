@@ -84,8 +84,8 @@ public class TaskDetailsAttributes implements Serializable
   {
     int PRIME = 37;
     int result = 1;
-    result = 37 * result + (this.payloadAttributes == null ? 0 : this.payloadAttributes.hashCode());
-    result = 37 * result + (this.attributes == null ? 0 : this.attributes.hashCode());
+    result = PRIME * result + (this.payloadAttributes == null ? 0 : this.payloadAttributes.hashCode());
+    result = PRIME * result + (this.attributes == null ? 0 : this.attributes.hashCode());
     return result;
   }
 }
