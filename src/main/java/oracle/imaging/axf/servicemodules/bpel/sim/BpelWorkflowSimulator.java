@@ -84,8 +84,7 @@ public class BpelWorkflowSimulator implements BpelWorkflowService {
 
   public TaskInfo acquireTask( String taskId ) {
     verifyTaskId( "acquireTask", taskId );
-    TaskInfoSim task = new TaskInfoSim( taskId );
-    return task;
+    return new TaskInfoSim( taskId );
   }
 
   public void completeTask( String taskId, String outcome ) {

@@ -76,8 +76,7 @@ public class TaskInfoSim extends TaskInfo {
       // The string is encoded as UTF-8 bytes to match the encoding declared in its XML prolog, so
       // the parser decodes it consistently.
       DOMParser parser = new DOMParser();
-      InputStream is;
-      is = new ByteArrayInputStream( xmlPayloadString.getBytes( "UTF-8" ) );
+      InputStream is = new ByteArrayInputStream( xmlPayloadString.getBytes( "UTF-8" ) );
       InputSource source = new InputSource( is );
 
       parser.parse( source );

@@ -1143,8 +1143,8 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
                 else{
                     // With autoTaskLocking set, choosing and locking one task per page is left to
                     // AutoTaskUtil. It receives the same skip list and page bounds.
-                    taskInfo = ((AutoTaskUtil.getInstance()).autoSelectTask(this.getBpelTaskQueryService(), getBpelTaskService(), workflowContext, taskContext.getTaskQuery().getAssignmentFilter(), 
-                                                            queryColumns, preference, mainfilter, taskContext.getTaskQuery().getSkipIDs(), ordering, start, end));
+                    taskInfo = AutoTaskUtil.getInstance().autoSelectTask(this.getBpelTaskQueryService(), getBpelTaskService(), workflowContext, taskContext.getTaskQuery().getAssignmentFilter(), 
+                                                            queryColumns, preference, mainfilter, taskContext.getTaskQuery().getSkipIDs(), ordering, start, end);
                     if(taskInfo == null)//(taskInfo == null/empty id) do not retry
                         break;
                     // A TaskInfo without an id means this page gave no task. It is cleared so the

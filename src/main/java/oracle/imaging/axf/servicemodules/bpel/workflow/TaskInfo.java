@@ -84,8 +84,7 @@ public class TaskInfo implements Serializable
     {
         AxfTimingLogPoint logPoint = new AxfTimingLogPoint(true);
         this.svcLocator = new AxfServiceLocator();
-        AxfServiceLocator svcLocator = (AxfServiceLocator) this.svcLocator;
-        this.confSvc = svcLocator.getConfigurationService();
+        this.confSvc = AxfServiceLocator.getConfigurationService();
         this.taskAttributes = new TaskPayloadMap<String, TaskAttribute>(this);
         logPoint.exit();
     }
@@ -868,7 +867,7 @@ public class TaskInfo implements Serializable
 
         {
             payloadElement =
-                (Element)((TaskAttribute)this.taskAttributes.get("PAYLOAD")).getValue();
+                (Element)this.taskAttributes.get("PAYLOAD").getValue();
         }
 
         if (payloadElement == null)
@@ -931,13 +930,12 @@ public class TaskInfo implements Serializable
     public Object getTaskAttributeValue(String attributeName)
     {
         AxfTimingLogPoint logPoint = new AxfTimingLogPoint(false);
-        TaskAttribute temp = null;
-        temp = (TaskAttribute)this.taskAttributes.get(attributeName);
+        TaskAttribute attribute = this.taskAttributes.get(attributeName);
         logPoint.exit();
         
-        if (temp != null)
+        if (attribute != null)
         {
-            return temp.getValue();
+            return attribute.getValue();
         }
 
         return null;
@@ -989,7 +987,7 @@ public class TaskInfo implements Serializable
         if (this.payload == null && this.taskAttributes.get("PAYLOAD") != null)
         {
             this.payload =
-                (Element)((TaskAttribute<Element>)this.taskAttributes.get("PAYLOAD")).getValue();
+                (Element)this.taskAttributes.get("PAYLOAD").getValue();
         }
         
         return this.payload;

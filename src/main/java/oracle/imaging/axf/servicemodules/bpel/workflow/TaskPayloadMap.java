@@ -87,10 +87,9 @@ public class TaskPayloadMap<K, V> extends HashMap
   {
     if (!(this.containsKey(key)) && String.class.isInstance(key))
     {
-      String name = (String)key;
       // A key with no XPath definition is not stored, so every get of it repeats the configuration
       // lookup.
-      addXpathAttribute(name);
+      addXpathAttribute((String)key);
     }
 
     return (V)super.get(key);
@@ -127,7 +126,7 @@ public class TaskPayloadMap<K, V> extends HashMap
         if (parentTaskInfo != null && parentTaskInfo.getPayload() != null)
         {
           // A STRING result is never null; an XPath that matches no node yields "".
-          String result = (String)xp.evaluate((String)((TaskPayloadAttribute)newAttribute).getXpath(), this.parentTaskInfo.getPayload(), XPathConstants.STRING);
+          String result = (String)xp.evaluate(newAttribute.getXpath(), this.parentTaskInfo.getPayload(), XPathConstants.STRING);
 
           if (logger.isLoggable(Level.FINER))
           {

@@ -120,9 +120,6 @@ public class ViewCreator {
             // XPath positions are 1-based, so the loop runs from 1 up to and including getLength.
             // FFMDefinition[1] is the first definition.
             for (int iView = 1; iView <= flexFieldNodeList.getLength(); iView++) {
-                ObjectFactory vobjFact = new ObjectFactory();
-                UserViewDetail userViewDetail = vobjFact.createUserViewDetail();
-
                 String nodeName =
                     (String)xp.evaluate(flexFieldPrefix + "[" + iView + "]/FFMDetail/name", doc,
                                         XPathConstants.STRING);
@@ -140,14 +137,11 @@ public class ViewCreator {
                     (String)xp.evaluate("/workflowSet/FFMSet/FFMDefinition[" + iView +
                                         "]/FFMDetail/useVersionID", doc, XPathConstants.STRING);
 
-                ColumnListType colList = new ObjectFactory().createColumnListType();
                 NodeList nodeList =
                     (NodeList)xp.evaluate("/workflowSet/FFMSet/FFMDefinition[" + iView +
                                           "]/FFMDetail/mappings/column", doc,
                                           XPathConstants.NODESET);
                 for (int i = 1; i <= nodeList.getLength(); i++) {
-                    ColumnType colType = new ObjectFactory().createColumnType();
-
                     String cName =
                         (String)xp.evaluate("/workflowSet/FFMSet/FFMDefinition[" + iView +
                                             "]/FFMDetail/mappings/column[" + i + "]/name", doc,
@@ -172,8 +166,8 @@ public class ViewCreator {
                     // task id. "All", in any case, applies the mapping to every matching task
                     // definition. Any other value is treated as a version number and matched
                     // numerically.
-                    if (!(useVersionID == null) && !(useVersionID.length() <= 0)) {
-                        if (!(useVersionID == null) && useVersionID.equalsIgnoreCase("All")) {
+                    if (useVersionID != null && useVersionID.length() > 0) {
+                        if (useVersionID.equalsIgnoreCase("All")) {
                             for (int j = 0; j < workflowIdList.size(); j++) {
                                 workflowId = (String)workflowIdList.get(j);
                                 createLabelUsage(wfContext , workflowId, cName, cAttribute, cType, cLabel);
@@ -330,7 +324,7 @@ public class ViewCreator {
                         // useTaskDefID, if present, picks that version; otherwise the highest
                         // version is used. An unresolved name leaves null (version given) or ""
                         // (no version) as the predicate value.
-                        if (!(createUsingTaskDefID == null) &&
+                        if (createUsingTaskDefID != null &&
                             createUsingTaskDefID.equalsIgnoreCase("true")) {
                             if (useTaskDefID != null &&
                                 useTaskDefID.length() > 0) {
@@ -457,10 +451,6 @@ public class ViewCreator {
 
                 for (int i = 0; i < taskTypes.size(); i++) {
                     TaskMetadata thisTaskType = (TaskMetadata)taskTypes.get(i);
-                    String processPath =
-                        thisTaskType.getDomainId() + "/" + thisTaskType.getProcessName() +
-                        "/" + thisTaskType.getProcessVersion();
-
                     // Versions are compared as doubles, not as dotted strings, so "1.10" parses to
                     // 1.1 and ranks below "1.9". A version that is not a plain number throws
                     // NumberFormatException, which the callers report as TCM-91226.
@@ -493,11 +483,6 @@ public class ViewCreator {
 
         for (int i = 0; i < taskTypes.size(); i++) {
             TaskMetadata thisTaskType = (TaskMetadata)taskTypes.get(i);
-            String processPath =
-                thisTaskType.getDomainId() + "/" +
-                thisTaskType.getProcessName() + "/" +
-                thisTaskType.getProcessVersion();
-
             Double vNum = new Double(thisTaskType.getProcessVersion());
             // The requested version is parsed once per listed definition. A non-numeric value
             // throws only when the list is not empty.
@@ -536,7 +521,7 @@ public class ViewCreator {
             String name = viewType.getName();
             String viewUid = viewType.getOwner().getName();
             String taskViewType = viewType.getViewType();
-            if (!(name == null) && name.equals(nodeName)) {
+            if (name != null && name.equals(nodeName)) {
                 userMetaService.deleteUserTaskView(wfContext, viewId);
             }
         }
@@ -696,9 +681,6 @@ public class ViewCreator {
             NodeList flexFieldNodeList =
                 (NodeList)xp.evaluate(flexFieldPrefix, doc, XPathConstants.NODESET);
             for (int iView = 1; iView <= flexFieldNodeList.getLength(); iView++) {
-                ObjectFactory vobjFact = new ObjectFactory();
-                UserViewDetail userViewDetail = vobjFact.createUserViewDetail();
-
                 String nodeName =
                     (String)xp.evaluate(flexFieldPrefix + "[" + iView + "]/FFMDetail/name", doc,
                                         XPathConstants.STRING);
@@ -712,14 +694,11 @@ public class ViewCreator {
                     (String)xp.evaluate("/workflowSet/FFMSet/FFMDefinition[" + iView +
                                         "]/FFMDetail/useVersionID", doc, XPathConstants.STRING);
 
-                ColumnListType colList = new ObjectFactory().createColumnListType();
                 NodeList nodeList =
                     (NodeList)xp.evaluate("/workflowSet/FFMSet/FFMDefinition[" + iView +
                                           "]/FFMDetail/mappings/column", doc,
                                           XPathConstants.NODESET);
                 for (int i = 1; i <= nodeList.getLength(); i++) {
-                    ColumnType colType = new ObjectFactory().createColumnType();
-
                     String cName =
                         (String)xp.evaluate("/workflowSet/FFMSet/FFMDefinition[" + iView +
                                             "]/FFMDetail/mappings/column[" + i + "]/name", doc,
@@ -741,8 +720,8 @@ public class ViewCreator {
 
                     // The label is created before any usage for the same reason as in createAll.
                     createLabelList(wfContext, cName, cAttribute, cType, cLabel);
-                    if (!(useVersionID == null) && !(useVersionID.length() <= 0)) {
-                        if (!(useVersionID == null) && useVersionID.equalsIgnoreCase("All")) {
+                    if (useVersionID != null && useVersionID.length() > 0) {
+                        if (useVersionID.equalsIgnoreCase("All")) {
                             for (int j = 0; j < workflowIdList.size(); j++) {
                                 workflowId = (String)workflowIdList.get(j);
                                 createLabelUsage(wfContext, workflowId, cName, cAttribute, cType, cLabel);
@@ -922,7 +901,7 @@ public class ViewCreator {
                             String useTaskDefID =
                                 (String)xp.evaluate(viewPrefix + "[" + iView + "]/userViewDetail/viewPredicate/clause[" + i + "]/@useTaskDefID", doc, XPathConstants.STRING);
 
-                            if (!(createUsingTaskDefID == null) &&
+                            if (createUsingTaskDefID != null &&
                                 createUsingTaskDefID.equalsIgnoreCase("true")) {
                                 if (useTaskDefID != null &&
                                     useTaskDefID.length() > 0) {
@@ -1040,18 +1019,16 @@ public class ViewCreator {
         }
         xpf = XPathFactory.newInstance();
         xp = xpf.newXPath();
-        // This is the same path as viewPrefix.
-        String xmlPrefix = "/workflowSet/viewSet/viewDefinition";
         NodeList viewNodeList =
-            (NodeList)xp.evaluate(xmlPrefix, doc, XPathConstants.NODESET);
+            (NodeList)xp.evaluate(viewPrefix, doc, XPathConstants.NODESET);
         for (int iView = 1; iView <= viewNodeList.getLength(); iView++) {
 
             NodeList userNodeList =
-                (NodeList)xp.evaluate(xmlPrefix + "[" + iView + "]/userList/user", doc,
+                (NodeList)xp.evaluate(viewPrefix + "[" + iView + "]/userList/user", doc,
                                       XPathConstants.NODESET);
             for (int iUser = 1; iUser <= userNodeList.getLength(); iUser++) {
                 String userName =
-                    (String)xp.evaluate(xmlPrefix + "[" + iView + "]/userList/user[" +
+                    (String)xp.evaluate(viewPrefix + "[" + iView + "]/userList/user[" +
                                         iUser + "]", doc, XPathConstants.STRING);
                 if (userName.length() == 0) {
                     throw new Exception("ERROR: User name was blank.  It must be set to create a view.  XML = " + getXMLString(doc.getFirstChild()));

@@ -587,7 +587,7 @@ public class BpelUtility {
          if (attrName.equals(WFTASK_URLATTRIBUTE5_COLUMN.getName()))
             return "URLATTRIBUTE5";
 
-        return attrName.toString();
+        return attrName;
     }
 
     /**
