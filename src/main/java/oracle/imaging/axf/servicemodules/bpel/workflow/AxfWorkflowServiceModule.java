@@ -223,17 +223,17 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
             // Base clauses cover the process id, the STATE column against STATE_STALE and
             // STATE_EXPIRED, and the task number against the given number. The numeric operator
             // codes are passed to Predicate as they stand.
-            Predicate predicate1 = 
+            Predicate predicate = 
                 new Predicate(TableConstants.WFTASK_PROCESSID_COLUMN, 
                               0, processId);
             
-            predicate1.addClause(7,
+            predicate.addClause(7,
                                  TableConstants.WFTASK_STATE_COLUMN,
                                  1, STATE_STALE, true);
-            predicate1.addClause(7,
+            predicate.addClause(7,
                                  TableConstants.WFTASK_STATE_COLUMN,
                                  1, STATE_EXPIRED, true);
-            predicate1.addClause(7,
+            predicate.addClause(7,
                                  TableConstants.WFTASK_TASKNUMBER_COLUMN,
                                  2, (new Integer(tasknumber)).toString());
             
@@ -260,12 +260,12 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
                 taskNames = new String[0];
             
             if (taskNames.length > 0)
-                predicate1.addClause(7,
+                predicate.addClause(7,
                                      TableConstants.WFTASK_TASKDEFINITIONNAME_COLUMN,
                                      9, Arrays.asList(taskNames));
 
             Predicate mainfilter = 
-            new Predicate(predicate1, 7, acquireFilter);   
+            new Predicate(predicate, 7, acquireFilter);   
             
             // Ascending by task number, and only the first result is used, so the lowest matching
             // task number is returned.
@@ -1379,7 +1379,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
     {
         AxfTimingLogPoint logPoint = new AxfTimingLogPoint(true);
         Task task = null;
-        TaskInfo taskInfo2 = null;
+        TaskInfo updatedTaskInfo = null;
         try{
             if (logger.isLoggable(Level.FINE)){ 
                 logger.log(Level.FINE, "Getting workflow context...");
@@ -1397,7 +1397,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
             task = getBpelTaskService().updateTask(workflowContext, task);
             // The result is built from the task returned by updateTask, not from the input
             // TaskInfo.
-            taskInfo2 = new TaskInfo(task);
+            updatedTaskInfo = new TaskInfo(task);
             bpelLogPoint.exit();
         }
         catch (WorkflowException e)
@@ -1415,7 +1415,7 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
             logPoint.exit();
             destroyBpelWorkflowContext(workflowContext);
         }   
-        return taskInfo2;
+        return updatedTaskInfo;
     }
 
 
@@ -1726,12 +1726,12 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
         try
         {
             AxfWorkflowServiceModule af = new AxfWorkflowServiceModule();
-            Map<String, String> map1 = new HashMap<String, String>();
-            map1.put("ADMIN_USER"," ");
-            map1.put("ADMIN_PASSWORD"," ");
-            map1.put("PROVIDER_URL", "t3://workflow-host.example:8001/");
-            map1.put("PROXY_USER", " ");
-            af.initialize(map1);
+            Map<String, String> properties = new HashMap<String, String>();
+            properties.put("ADMIN_USER"," ");
+            properties.put("ADMIN_PASSWORD"," ");
+            properties.put("PROVIDER_URL", "t3://workflow-host.example:8001/");
+            properties.put("PROXY_USER", " ");
+            af.initialize(properties);
             af.getViews();
             List<BpelUser> users = af.searchBPELUsers("*");
             users = af.searchBPELGroups("*a*");     
@@ -1741,9 +1741,9 @@ public class AxfWorkflowServiceModule extends AxfBaseBpelService  implements Bpe
             List<TaskInfo> tasks = af.getTasks(ctx);
             
             HashMap map = af.getViews();
-            Iterator ii = map.entrySet().iterator();
-            while (ii.hasNext()) {
-                Map.Entry me = (Map.Entry) ii.next();
+            Iterator viewIterator = map.entrySet().iterator();
+            while (viewIterator.hasNext()) {
+                Map.Entry me = (Map.Entry) viewIterator.next();
                 ctx.getTaskQuery().setViewID((String)me.getValue());
                 tasks  = af.getTasks(ctx);
                 for (TaskInfo task: tasks){

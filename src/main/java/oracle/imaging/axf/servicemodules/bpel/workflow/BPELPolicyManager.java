@@ -61,9 +61,9 @@ public class BPELPolicyManager {
             }
             List<User> idmUsers = identityManager.findUsers(userProfile, userFilter);
             for (int i=0; i < idmUsers.size(); i++) {
-                users.add(setBpelUser(idmUsers.get(i)));
+                users.add(getBpelUser(idmUsers.get(i)));
                 if (logger.isLoggable(Level.FINER)) {
-                    logger.log(Level.FINER, "Adding user to results: " + setBpelUser(idmUsers.get(i)).getUserName());
+                    logger.log(Level.FINER, "Adding user to results: " + getBpelUser(idmUsers.get(i)).getUserName());
                 }
             }
         }
@@ -134,7 +134,7 @@ public class BPELPolicyManager {
      * @return BPEL User object 
      * @throws IMException
      */
-    private BpelUser setBpelUser(User policyStoreUser)
+    private BpelUser getBpelUser(User policyStoreUser)
     throws IMException {
         // Most fields come from the user profile. An IMException raised while reading it
         // propagates to findUsers, which reports it as TCM-91213.
@@ -186,16 +186,16 @@ public class BPELPolicyManager {
      */
     public static void main(String[] args) {
         try {
-        BPELPolicyManager m = new BPELPolicyManager();
+        BPELPolicyManager manager = new BPELPolicyManager();
         
-        List a = m.findUsers("web*");
-        System.out.println("list = " + a.size());
+        List users = manager.findUsers("web*");
+        System.out.println("list = " + users.size());
         
-        a = m.findUsers("NAME", "*co*");
-        System.out.println("list = " + a.size());
+        users = manager.findUsers("NAME", "*co*");
+        System.out.println("list = " + users.size());
 
-        a = m.findUsers("FIRST_NAME", "*g*");
-        System.out.println("list = " + a.size());
+        users = manager.findUsers("FIRST_NAME", "*g*");
+        System.out.println("list = " + users.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1105,24 +1105,24 @@ public class TaskInfo implements Serializable
                 {
                     // Only the first attachment is examined, and the key is matched
                     // case-sensitively at its first occurrence anywhere in the URI. For example,
-                    // "viewer?DocumentId=42&rev=3" gives temp "DocumentId=42&rev=3", an equals
-                    // index of 10 and an ampersand index of 13, so the result is "42".
+                    // "viewer?DocumentId=42&rev=3" gives documentIdParameter "DocumentId=42&rev=3",
+                    // an equals index of 10 and an ampersand index of 13, so the result is "42".
                     int docIdStartIndex = attachmentUri.indexOf(DOCUMENT_ID_URL_KEY);
 
                     if (docIdStartIndex != -1)
                     {
-                        String temp = attachmentUri.substring(docIdStartIndex, attachmentUri.length());
-                        int equalsIndex = temp.indexOf("=");
-                        int ampersandIndex = temp.indexOf("&");
+                        String documentIdParameter = attachmentUri.substring(docIdStartIndex, attachmentUri.length());
+                        int equalsIndex = documentIdParameter.indexOf("=");
+                        int ampersandIndex = documentIdParameter.indexOf("&");
 
                         // With no following parameter, the id runs to the end of the URI. For
                         // example, "viewer?DocumentId=42" yields "42".
                         if (ampersandIndex == -1)
                         {
-                            ampersandIndex = temp.length();
+                            ampersandIndex = documentIdParameter.length();
                         }
                         
-                        result = temp.substring(equalsIndex + 1, ampersandIndex);
+                        result = documentIdParameter.substring(equalsIndex + 1, ampersandIndex);
                     } 
                     else
                     {

@@ -63,20 +63,20 @@ public class TaskPayloadMap<K, V> extends HashMap
   /**
    * Creates a new instance of <tt>HashMap</tt> with the specified initial
    * capacity and the default load factor (0.75). 
-   * @param  i  the initial capacity.
+   * @param  initialCapacity  the initial capacity.
    */
-  public TaskPayloadMap(int i)
+  public TaskPayloadMap(int initialCapacity)
   {
-      super(i);
+      super(initialCapacity);
   }
 
   /**
    * Constructs an empty <tt>HashMap</tt> with the specified initial
    * capacity and the specified load factor.
    */
-  public TaskPayloadMap(int i, float f)
+  public TaskPayloadMap(int initialCapacity, float loadFactor)
   {
-      super(i, f);
+      super(initialCapacity, loadFactor);
   }
 
   /**

@@ -87,7 +87,7 @@ public class ViewCreator {
      * definition, whatever the calling user. Errors carry TCM codes: 91217 for parse failures,
      * 91218 to 91227 for missing fields, and 91226 for any other failure.
      */
-    public void createAll(InputStream filename, IWorkflowContext wfContext , IUserMetadataService userMetaService, ITaskMetadataService taskMetaService,IRuntimeConfigService runtimeConfigService)
+    public void createAll(InputStream definitionStream, IWorkflowContext wfContext , IUserMetadataService userMetaService, ITaskMetadataService taskMetaService,IRuntimeConfigService runtimeConfigService)
             throws AxfException {
         try {
             // The helper methods read these fields, not the parameters, so the fields must be set
@@ -105,14 +105,14 @@ public class ViewCreator {
             try {
                 // The stream is read to the end here and is not closed. Closing it is left to the
                 // caller.
-                parser.parse(filename);
+                parser.parse(definitionStream);
                 doc = parser.getDocument();
                 // getFirstChild is the root element only when nothing, such as a comment, comes
                 // before it. Any failure here, including serialization, is also reported as
                 // TCM-91217.
                 logger.finest(getXMLString(doc.getFirstChild()));
             } catch (Exception e) {
-                throw new AxfException("TCM-91217", new Object[]{filename}, e);
+                throw new AxfException("TCM-91217", new Object[]{definitionStream}, e);
             }
             String workflowId = null;
             NodeList flexFieldNodeList =
@@ -467,11 +467,10 @@ public class ViewCreator {
         }
 
     /**
-     * Resolves a task name plus a process version to that definition's id. The third argument is a
-     * version number, not a task id.
+     * Resolves a task name plus a process version to that definition's id.
      */
     private String getTaskId(IWorkflowContext wfContext, String taskName,
-                             String taskId) throws TaskMetadataServiceException,
+                             String version) throws TaskMetadataServiceException,
                                                 RemoteException  {
        
         String taskTypeId = null;
@@ -486,12 +485,12 @@ public class ViewCreator {
             Double vNum = new Double(thisTaskType.getProcessVersion());
             // The requested version is parsed once per listed definition. A non-numeric value
             // throws only when the list is not empty.
-            Double vTaskId = new Double(taskId);
+            Double vVersion = new Double(version);
 
             // The match is numeric, so a requested "2" selects process version "2.0". When several
             // definitions match, the last one listed wins, and the method returns null if none
             // matches.
-            if (vNum.doubleValue() == vTaskId.doubleValue()) {
+            if (vNum.doubleValue() == vVersion.doubleValue()) {
                 newVersion = vNum;
                 taskTypeId = thisTaskType.getId();
             }
@@ -660,7 +659,7 @@ public class ViewCreator {
      * Runs only the flex field pass of createAll, with the same rules for useVersionID and the
      * same replace-then-create order.
      */
-    public void createFFM(InputStream filename, IWorkflowContext wfContext, IUserMetadataService userMetaService, ITaskMetadataService taskMetaService, IRuntimeConfigService runtimeConfigService)
+    public void createFFM(InputStream definitionStream, IWorkflowContext wfContext, IUserMetadataService userMetaService, ITaskMetadataService taskMetaService, IRuntimeConfigService runtimeConfigService)
         throws AxfException {
         try {
             this.userMetaService = userMetaService;
@@ -671,11 +670,11 @@ public class ViewCreator {
             DOMParser parser = new DOMParser();
             XMLDocument doc = null;
             try {
-                parser.parse(filename);
+                parser.parse(definitionStream);
                 doc = parser.getDocument();
                 logger.finest(getXMLString(doc.getFirstChild()));
             } catch (Exception e) {
-                throw new AxfException("TCM-91217", new Object[]{filename}, e);
+                throw new AxfException("TCM-91217", new Object[]{definitionStream}, e);
             }
             String workflowId = null;
             NodeList flexFieldNodeList =
@@ -756,7 +755,7 @@ public class ViewCreator {
      * Same view pass as createAll, except that only user entries equal, ignoring case, to the
      * context user are built. A blank entry for any user still aborts the run.
      */
-    public void createView(InputStream filename, IWorkflowContext wfContext , IUserMetadataService userMetaService, ITaskMetadataService taskMetaService, IRuntimeConfigService runtimeConfigService)
+    public void createView(InputStream definitionStream, IWorkflowContext wfContext , IUserMetadataService userMetaService, ITaskMetadataService taskMetaService, IRuntimeConfigService runtimeConfigService)
             throws AxfException {
         try {
             this.userMetaService = userMetaService;
@@ -768,11 +767,11 @@ public class ViewCreator {
             DOMParser parser = new DOMParser();
             XMLDocument doc = null;
             try {
-                parser.parse(filename);
+                parser.parse(definitionStream);
                 doc = parser.getDocument();
                 logger.finest(getXMLString(doc.getFirstChild()));
             } catch (Exception e) {
-                throw new AxfException("TCM-91217", new Object[]{filename}, e);
+                throw new AxfException("TCM-91217", new Object[]{definitionStream}, e);
             }
             String workflowId = null;
            
@@ -1006,13 +1005,13 @@ public class ViewCreator {
      * Duplicates are detected case-sensitively, so "Bob" and "bob" are both kept. Any failure is
      * printed and the names gathered up to that point are returned; no exception is thrown.
      */
-    public List getUserList(InputStream filename) {
+    public List getUserList(InputStream definitionStream) {
         List userList = new ArrayList();
         try{
         DOMParser parser = new DOMParser();
         XMLDocument doc = null;
         try {
-            parser.parse(filename);
+            parser.parse(definitionStream);
             doc = parser.getDocument();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1050,7 +1049,7 @@ public class ViewCreator {
      * Deletes every view in the list returned for the context user, whatever its name or owner.
      * Any failure, including an AxfException, is reported as TCM-91226.
      */
-    public void deleteView(InputStream filename, IWorkflowContext wfContext, IUserMetadataService userMetaService, ITaskMetadataService taskMetaService, IRuntimeConfigService runtimeConfigService) throws AxfException {
+    public void deleteView(InputStream definitionStream, IWorkflowContext wfContext, IUserMetadataService userMetaService, ITaskMetadataService taskMetaService, IRuntimeConfigService runtimeConfigService) throws AxfException {
         try {
             this.userMetaService = userMetaService;
             this.taskMetaService = taskMetaService;

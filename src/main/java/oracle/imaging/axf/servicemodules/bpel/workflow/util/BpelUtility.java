@@ -685,9 +685,9 @@ public class BpelUtility {
         // evaluated.
         for (TaskPayloadAttribute attr :xPathAttributes){
             xp.setNamespaceContext(AxfXmlNamespaceContextFactory.getAxfNamespaceContext());
-            NodeList noreList = (NodeList) xp.evaluate(attr.getXpath(), payloadElement, XPathConstants.NODESET);
-            if(noreList !=null && noreList.getLength() >0)
-                noreList.item(0).setNodeValue(attr.getValueAsString());
+            NodeList nodeList = (NodeList) xp.evaluate(attr.getXpath(), payloadElement, XPathConstants.NODESET);
+            if(nodeList !=null && nodeList.getLength() >0)
+                nodeList.item(0).setNodeValue(attr.getValueAsString());
         }
         logPoint.exit();
     }
